@@ -1,0 +1,23 @@
+package com.e1c.g5rt.server.authmanager.domain.auth;
+
+import com.e1c.annotations.Nullable;
+
+public interface AuthMethodResolver {
+
+	/**
+	 * Key names matching the AuthMethod fields serviceType, serviceId and secondFactorChecked.
+	 */
+	String SERVICE_TYPE_KEY = "serviceType";
+	String SERVICE_ID_KEY = "serviceId";
+	String SECOND_FACTOR_CHECKED_KEY = "secondFactorChecked";
+
+	/**
+	 * Only id is marked as possibly null.
+	 */
+	String resolveServiceUrl(
+			String name,
+			com.e1c.g5rt.server.auth.oidc.OidcConfig config,
+			String type,
+			@Nullable String id,
+			AuthMethod authMethod);
+}

@@ -1,0 +1,32 @@
+package com.e1c.g5rt.server.authmanager.domain.auth;
+
+import com.e1c.g5rt.server.authmanager.domain.Action;
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
+import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+
+public final class NullSessionStep implements Action {
+
+	/**
+	 * Returns null for every source.
+	 */
+	public Void nullResult(DomainKey source) {
+		return null;
+	}
+
+	/**
+	 * The context is not read; the returned state is marked as having passed authentication.
+	 */
+	public AuthSession2 closeSession(Void context, AuthSession2 state) {
+		return state.withAuthPassed();
+	}
+
+	@Override
+	public Object apply(Object context, Object state) {
+		return closeSession((Void) context, (AuthSession2) state);
+	}
+
+	@Override
+	public Object perform(DomainKey source) {
+		return nullResult(source);
+	}
+}

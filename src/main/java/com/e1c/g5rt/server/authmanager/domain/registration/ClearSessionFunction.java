@@ -1,0 +1,21 @@
+package com.e1c.g5rt.server.authmanager.domain.registration;
+
+import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
+import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+
+import java.util.function.Function;
+
+/**
+ * Ignores its argument and moves the session to registration step five.
+ */
+public final class ClearSessionFunction extends FunctionAction<Void, AuthSession2> {
+
+    public ClearSessionFunction(Function next) {
+        super(next);
+    }
+
+    @Override
+    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+        return state.withRegistrationStepFive();
+    }
+}

@@ -1,0 +1,17 @@
+package com.e1c.g5rt.server.authmanager.domain.registration;
+
+import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
+import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+
+public final class ResetFunction extends FunctionAction<Void, AuthSession2> {
+
+    public ResetFunction() {
+        // The next function always returns null. apply marks registration completed.
+        super(s -> null);
+    }
+
+    @Override
+    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+        return state.withRegistrationCompleted();
+    }
+}

@@ -1,0 +1,26 @@
+package com.e1c.g5rt.server.authmanager.domain.registration;
+
+import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
+import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+
+import java.util.function.Function;
+
+public final class StateFunction extends FunctionAction<Void, AuthSession2> {
+
+    public StateFunction(Function next) {
+        super(next);
+    }
+
+    /**
+     * The single-argument form restarts registration; the two-argument form moves to step five.
+     */
+    @Override
+    public AuthSession2 apply(AuthSession2 state) {
+        return state.withRegistrationRestarted();
+    }
+
+    @Override
+    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+        return state.withRegistrationStepFive();
+    }
+}
