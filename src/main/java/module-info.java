@@ -6,7 +6,7 @@ module com.e1c.g5rt.server.authmanager.domain {
     requires transitive com.e1c.g5rt.server.authmanager.negotiate;
     requires transitive com.e1c.g5rt.appengine.core.variant.shared;
     requires transitive com.e1c.annotations;
-    requires com.e1c.jcip.annotations;
+    requires jcip.annotations;
     requires transitive com.e1c.g5i18n;
     requires com.e1c.g5rt.utils.common;
     requires transitive com.e1c.g5rt.utils.crypto;
@@ -16,6 +16,8 @@ module com.e1c.g5rt.server.authmanager.domain {
     requires org.slf4j;
     requires libphonenumber;
     requires com.google.common;
+    requires spring.core;
+    requires org.threeten.bp;
 
     exports com.e1c.g5rt.server.authmanager.domain;
     exports com.e1c.g5rt.server.authmanager.domain.auth;

@@ -20,7 +20,7 @@ import com.e1c.g5rt.server.authmanager.domain.device.AuthenticationMethod;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceChangedEvent;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceEnrollment;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceInfo;
-import com.e1c.g5rt.server.authmanager.domain.device.DeviceProcessEvent;
+import com.e1c.g5rt.server.authmanager.domain.device.DeviceCreatedEvent;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceRegisteredEvent;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceRemovedEvent;
 import com.e1c.g5rt.server.authmanager.domain.device.DeviceState;
@@ -362,7 +362,7 @@ public final class AuthFlowState {
 
     public DomainEvent onDeviceRestore() {
         Preconditions.checkState(deviceFlow != null);
-        return deviceFlow.restoreEvent();
+        return deviceFlow.cancelledEvent();
     }
 
     /**
@@ -449,7 +449,7 @@ public final class AuthFlowState {
             return applyRedirect((AuthCallbackEvent) event);
         } else if (event instanceof AccountCredential) {
             Preconditions.checkState(authStatus != null);
-            AuthStatus status = authStatus.withIdentity(((AccountCredential) event).getIdentity()).authenticate();
+            AuthStatus status = authStatus.withIdentity(((AccountCredential) event).getCredential()).authenticate();
             return new AuthFlowState(this.loginProcess, status, this.negotiation, this.deviceProcess, this.deviceFlow);
         } else if (event instanceof LogoutEvent) {
             // Logout keeps the login attempt and negotiation but drops authentication and both
@@ -487,7 +487,7 @@ public final class AuthFlowState {
             // The device list is rebuilt from the event record, not merged with the previous one.
             DeviceState changedState = DeviceState.fromRecord((DeviceChangedEvent) event);
             return new AuthFlowState(this.loginProcess, this.authStatus, this.negotiation, deviceProcess, changedState);
-        } else if (event instanceof DeviceProcessEvent) {
+        } else if (event instanceof DeviceCreatedEvent) {
             Preconditions.checkState(deviceProcess != null);
             return new AuthFlowState(this.loginProcess, this.authStatus, this.negotiation, deviceProcess.applyEvent(event), this.deviceFlow);
         } else if (event instanceof AccountLinkedEvent) {

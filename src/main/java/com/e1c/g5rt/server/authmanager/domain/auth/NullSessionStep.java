@@ -21,7 +21,7 @@ public final class NullSessionStep implements Action {
 	}
 
 	@Override
-	public Object apply(Object context, Object state) {
+	public Object finish(Object context, Object state) {
 		return closeSession((Void) context, (AuthSession2) state);
 	}
 

@@ -18,7 +18,7 @@ public class SessionEndStep extends FunctionAction {
 	}
 
 	@Override
-	public Object apply(Object context, Object session) {
+	public Object finish(Object context, Object session) {
 		return endSession((Void) context, (AuthSession2) session);
 	}
 }

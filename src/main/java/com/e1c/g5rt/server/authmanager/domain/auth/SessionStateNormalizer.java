@@ -35,7 +35,7 @@ public final class SessionStateNormalizer<T> extends FunctionAction {
 	}
 
 	@Override
-	public Object apply(Object context, Object session) {
+	public Object finish(Object context, Object session) {
 		// The cast to T is erased and checks nothing, while a session of another type throws
 		// ClassCastException.
 		return normalizeSession((T) context, (AuthSession2) session);

@@ -8,7 +8,7 @@ import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 import java.util.function.Function;
 
 /**
- * perform puts the channel and generated code on the session. onResult ignores the function's
+ * prepare puts the channel and generated code on the session. finish ignores the function's
  * result and marks the confirmation finished.
  */
 public final class ActivationConfirmStep extends FunctionAction<AuthSession2, Void> {
@@ -25,7 +25,7 @@ public final class ActivationConfirmStep extends FunctionAction<AuthSession2, Vo
     }
 
     @Override
-    public AuthSession2 perform(final AuthSession2 session) {
+    public AuthSession2 prepare(final AuthSession2 session) {
         return session.withConfirmationCode(activationType, code);
     }
 
@@ -37,7 +37,7 @@ public final class ActivationConfirmStep extends FunctionAction<AuthSession2, Vo
     }
 
     @Override
-    public AuthSession2 onResult(final Void result, final AuthSession2 session) {
+    public AuthSession2 finish(final Void result, final AuthSession2 session) {
         return completeSession(result, session);
     }
 }

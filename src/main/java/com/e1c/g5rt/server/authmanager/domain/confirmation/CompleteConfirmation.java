@@ -18,7 +18,7 @@ public final class CompleteConfirmation extends FunctionAction<AuthSession2, Voi
     }
 
     @Override
-    public AuthSession2 onResult(final Void result, final AuthSession2 session) {
+    public AuthSession2 finish(final Void result, final AuthSession2 session) {
         return completeConfirmation(result, session);
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Function;
 
 /**
  * Records a user-supplied code string as a confirmation token. cleanup refreshes the session's
- * confirmation. Unlike ActivationConfirmStep, there is no onResult override.
+ * confirmation. Unlike ActivationConfirmStep, there is no finish override.
  */
 public class ConfirmationCodeStep extends FunctionAction<AuthSession2, Void> {
 
@@ -25,7 +25,7 @@ public class ConfirmationCodeStep extends FunctionAction<AuthSession2, Void> {
     }
 
     @Override
-    public AuthSession2 perform(final AuthSession2 session) {
+    public AuthSession2 prepare(final AuthSession2 session) {
         return session.withConfirmationToken(activationType, code);
     }
 

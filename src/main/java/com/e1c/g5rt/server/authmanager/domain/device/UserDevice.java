@@ -1,7 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.device;
 
 import com.e1c.g5rt.bytes.ByteString;
-import com.e1c.g5rt.server.authmanager.domain.auth.DeviceAuthentication;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 import com.e1c.g5rt.server.authmanager.domain.login.LoginName;
 import com.e1c.g5rt.utils.crypto.CryptoUtils;
@@ -36,7 +35,7 @@ public final class UserDevice {
      * A new random device key is drawn on every call. Trusted maps to biometrics and second factor
      * to PIN. The device always starts unconfirmed.
      */
-    public static UserDevice create(final DeviceAuthentication event) {
+    public static UserDevice create(final com.e1c.g5rt.server.authmanager.domain.auth.DeviceLoginEvent event) {
         final var deviceKey = CryptoUtils.generateSecureRandomBytes();
         // Login stays null when the event has no device name, so LoginName.of never sees null.
         return new UserDevice(deviceKey, event.getDevice(), event.getDeviceName() == null ? null : LoginName.of(event.getDeviceName()), event.isTrusted(), event.isSecondFactorUsed(), false, event.getDeviceIds());

@@ -1,9 +1,9 @@
 package com.e1c.g5rt.server.authmanager.domain.login;
 
 import com.e1c.annotations.Nullable;
-import com.e1c.g5rt.server.authmanager.domain.account.Account;
-import com.e1c.g5rt.server.authmanager.domain.auth.AuthResultEvent;
-import com.e1c.g5rt.server.authmanager.domain.device.Device;
+import com.e1c.g5rt.server.authmanager.domain.account.AccountSnapshot;
+import com.e1c.g5rt.server.authmanager.domain.auth.LoginStateEvent;
+import com.e1c.g5rt.server.authmanager.domain.device.DeviceInfo;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.e1c.g5rt.utils.common.time.ITimeService;
@@ -43,10 +43,10 @@ public final class LoginAttemptState {
      * later passed to apply.
      */
     public DomainEvent attempt(LoginProcessor loginProcessor, LoginCredentials credentials,
-                     Device device, List<UUID> accountIds) {
+                     DeviceInfo device, List<UUID> accountIds) {
         G5Preconditions.checkArgumentNotNull(loginProcessor);
         G5Preconditions.checkArgumentNotNull(credentials);
-        Account account = loginProcessor.findAccount(credentials, accountIds);
+        AccountSnapshot account = loginProcessor.findAccount(credentials, accountIds);
         return new LoginResultEvent(credentials, account, device, accountIds);
     }
 
@@ -61,10 +61,10 @@ public final class LoginAttemptState {
             // Clears the credentials, so getCredentials throws until the next LoginResultEvent.
             return new LoginAttemptState(null, this.attemptsLeft, this.lockedAt);
         }
-        if (event instanceof AuthResultEvent) {
+        if (event instanceof LoginStateEvent) {
             // A result that is not remembered counts as a failure. A remembered one resets to 5
             // and clears the lock, yet still consumes one, leaving 4.
-            boolean isFailed = !((AuthResultEvent) event).isRemembered();
+            boolean isFailed = !((LoginStateEvent) event).isRemembered();
             int left = isFailed ? this.attemptsLeft : MAX_ATTEMPTS;
             Instant lockStartedAt = isFailed ? this.lockedAt : null;
             left--;
@@ -74,7 +74,7 @@ public final class LoginAttemptState {
             // When left reaches 0 or below, an existing lock start is kept, so repeated failures
             // do not extend the lock. For example, 1 left plus a failure gives 0, locked at the
             // event timestamp.
-            Instant lockAt = this.lockedAt != null ? this.lockedAt : ((AuthResultEvent) event).getTimestamp();
+            Instant lockAt = this.lockedAt != null ? this.lockedAt : ((LoginStateEvent) event).getTimestamp();
             return new LoginAttemptState(credentials, left, lockAt);
         }
         return this;

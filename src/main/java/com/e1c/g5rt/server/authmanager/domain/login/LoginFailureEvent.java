@@ -1,7 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.login;
 
 import com.e1c.annotations.Nullable;
-import com.e1c.g5rt.server.authmanager.domain.device.Device;
+import com.e1c.g5rt.server.authmanager.domain.device.DeviceInfo;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 
 import java.util.List;
@@ -16,12 +16,12 @@ public final class LoginFailureEvent implements DomainEvent {
   @Nullable
   private final String message;
   @Nullable
-  private final Device device;
+  private final DeviceInfo device;
   private final List<UUID> accountIds;
 
   public LoginFailureEvent(boolean restricted,
                            @Nullable String message,
-                           @Nullable Device device,
+                           @Nullable DeviceInfo device,
                            List<UUID> accountIds) {
     this.restricted = restricted;
     this.message = message;
@@ -39,7 +39,7 @@ public final class LoginFailureEvent implements DomainEvent {
   }
 
   @Nullable
-  public Device getDevice() {
+  public DeviceInfo getDevice() {
     return device;
   }
 

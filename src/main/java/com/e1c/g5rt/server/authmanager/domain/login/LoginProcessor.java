@@ -1,7 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.login;
 
 import com.e1c.annotations.Nullable;
-import com.e1c.g5rt.server.authmanager.domain.account.Account;
+import com.e1c.g5rt.server.authmanager.domain.account.AccountSnapshot;
 
 import java.util.List;
 import java.util.UUID;
@@ -11,7 +11,7 @@ public interface LoginProcessor {
    * May return null; LoginAttemptState.attempt passes that null into LoginResultEvent unchanged.
    */
   @Nullable
-  Account findAccount(LoginCredentials credentials, List<UUID> accountIds);
+  AccountSnapshot findAccount(LoginCredentials credentials, List<UUID> accountIds);
 
   LockoutStatus authenticate(LoginCredentials credentials,
                              String password,

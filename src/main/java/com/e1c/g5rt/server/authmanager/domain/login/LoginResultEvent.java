@@ -2,8 +2,8 @@ package com.e1c.g5rt.server.authmanager.domain.login;
 
 import com.e1c.annotations.Nonnull;
 import com.e1c.annotations.Nullable;
-import com.e1c.g5rt.server.authmanager.domain.account.Account;
-import com.e1c.g5rt.server.authmanager.domain.device.Device;
+import com.e1c.g5rt.server.authmanager.domain.account.AccountSnapshot;
+import com.e1c.g5rt.server.authmanager.domain.device.DeviceInfo;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 
 import java.util.List;
@@ -15,22 +15,22 @@ import java.util.UUID;
  */
 public final class LoginResultEvent implements DomainEvent {
   private final LoginCredentials credentials;
-  private final Account account;
-  private final Device device;
+  private final AccountSnapshot account;
+  private final DeviceInfo device;
   private final List<UUID> accountIds;
 
   /**
    * This form always leaves the device null.
    */
   public LoginResultEvent(LoginCredentials credentials,
-                          Account account,
+                          AccountSnapshot account,
                           List<UUID> accountIds) {
     this(credentials, account, null, accountIds);
   }
 
   public LoginResultEvent(LoginCredentials credentials,
-                          @Nullable Account account,
-                          @Nullable Device device,
+                          @Nullable AccountSnapshot account,
+                          @Nullable DeviceInfo device,
                           List<UUID> accountIds) {
     this.credentials = credentials;
     this.account = account;
@@ -46,12 +46,12 @@ public final class LoginResultEvent implements DomainEvent {
   }
 
   @Nullable
-  public Account getAccount() {
+  public AccountSnapshot getAccount() {
     return account;
   }
 
   @Nullable
-  public Device getDevice() {
+  public DeviceInfo getDevice() {
     return device;
   }
 

@@ -1,7 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.login;
 
 import com.e1c.g5rt.server.auth.oidc.OidcConfig;
-import com.e1c.g5rt.server.authmanager.domain.device.Device;
+import com.e1c.g5rt.server.authmanager.domain.device.DeviceInfo;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 
 /**
@@ -10,9 +10,9 @@ import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
  */
 public final class OidcLoginEvent implements DomainEvent {
   private final OidcConfig oidcConfig;
-  private final Device device;
+  private final DeviceInfo device;
 
-  public OidcLoginEvent(OidcConfig oidcConfig, Device device) {
+  public OidcLoginEvent(OidcConfig oidcConfig, DeviceInfo device) {
     this.oidcConfig = oidcConfig;
     this.device = device;
   }
@@ -21,7 +21,7 @@ public final class OidcLoginEvent implements DomainEvent {
     return oidcConfig;
   }
 
-  public Device getDevice() {
+  public DeviceInfo getDevice() {
     return device;
   }
 }

@@ -8,14 +8,14 @@ import java.util.function.Function;
 /**
  * Ignores its argument and moves the session to registration step five.
  */
-public final class ClearSessionFunction extends FunctionAction<Void, AuthSession2> {
+public final class ClearSessionFunction extends FunctionAction<AuthSession2, Void> {
 
     public ClearSessionFunction(Function next) {
         super(next);
     }
 
     @Override
-    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+    public AuthSession2 finish(Void aVoid, AuthSession2 state) {
         return state.withRegistrationStepFive();
     }
 }

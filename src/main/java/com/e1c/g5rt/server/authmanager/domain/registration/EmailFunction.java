@@ -5,7 +5,7 @@ import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
 import java.util.function.Function;
 
-public final class EmailFunction extends FunctionAction<Void, AuthSession2> {
+public final class EmailFunction extends FunctionAction<AuthSession2, Void> {
 
     public EmailFunction(Function next) {
         super(next);
@@ -15,12 +15,12 @@ public final class EmailFunction extends FunctionAction<Void, AuthSession2> {
      * The single-argument form moves to step three; the two-argument form to step four.
      */
     @Override
-    public AuthSession2 apply(AuthSession2 state) {
+    public AuthSession2 prepare(AuthSession2 state) {
         return state.withRegistrationStepThree();
     }
 
     @Override
-    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+    public AuthSession2 finish(Void aVoid, AuthSession2 state) {
         return state.withRegistrationStepFour();
     }
 }

@@ -9,14 +9,14 @@ import java.util.function.Function;
 /**
  * Stores the given required-field set as the session's registration groups.
  */
-public final class FieldSetFunction extends FunctionAction<Set<RequiredField>, AuthSession2> {
+public final class FieldSetFunction extends FunctionAction<AuthSession2, Set<RequiredField>> {
 
     public FieldSetFunction(Function next) {
         super(next);
     }
 
     @Override
-    public AuthSession2 apply(Set<RequiredField> args, AuthSession2 state) {
+    public AuthSession2 finish(Set<RequiredField> args, AuthSession2 state) {
         return state.withRegistrationGroups(args);
     }
 }

@@ -7,7 +7,7 @@ import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
 import java.util.function.Function;
 
-public final class RegistrationFunction extends FunctionAction<DomainKey, AuthSession2> {
+public final class RegistrationFunction extends FunctionAction<AuthSession2, DomainKey> {
 
     private final String email;
 
@@ -27,7 +27,7 @@ public final class RegistrationFunction extends FunctionAction<DomainKey, AuthSe
      * step two after it.
      */
     @Override
-    public AuthSession2 apply(DomainKey key, AuthSession2 state) {
+    public AuthSession2 finish(DomainKey key, AuthSession2 state) {
         state = state.withUser(key);
         if (email != null) {
             state = state.withRegistrationStepFour();

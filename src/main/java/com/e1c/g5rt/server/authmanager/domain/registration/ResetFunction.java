@@ -3,7 +3,7 @@ package com.e1c.g5rt.server.authmanager.domain.registration;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
-public final class ResetFunction extends FunctionAction<Void, AuthSession2> {
+public final class ResetFunction extends FunctionAction<AuthSession2, Void> {
 
     public ResetFunction() {
         // The next function always returns null. apply marks registration completed.
@@ -11,7 +11,7 @@ public final class ResetFunction extends FunctionAction<Void, AuthSession2> {
     }
 
     @Override
-    public AuthSession2 apply(Void aVoid, AuthSession2 state) {
+    public AuthSession2 finish(Void aVoid, AuthSession2 state) {
         return state.withRegistrationCompleted();
     }
 }

@@ -11,7 +11,7 @@ import com.e1c.g5rt.utils.common.G5Preconditions;
  * Input-less action that restarts the session for this config's domain and key, then attaches OIDC
  * settings and credentials.
  */
-public final class AccountSessionStep implements Action<Void, AuthSession2> {
+public final class AccountSessionStep implements Action<AuthSession2, Void> {
     private final String sessionKind;
     private final String accountsService;
     private final OidcConfig config;
@@ -22,7 +22,7 @@ public final class AccountSessionStep implements Action<Void, AuthSession2> {
         G5Preconditions.checkArgumentNotNull(config);
 
         this.config = config;
-        // Built once here, so every applyToSession call restarts with the same key.
+        // Built once here, so every finish call restarts with the same key.
         this.context = DomainKey.of(config.domain(), config.key());
         this.sessionKind = sessionKind;
 
@@ -34,12 +34,12 @@ public final class AccountSessionStep implements Action<Void, AuthSession2> {
      * Missing context is ignored; the Void input carries nothing.
      */
     @Override
-    public Void noContext(DomainKey key) {
+    public Void perform(DomainKey key) {
         return null;
     }
 
     @Override
-    public AuthSession2 applyToSession(Void aVoid, AuthSession2 session) {
+    public AuthSession2 finish(Void aVoid, AuthSession2 session) {
         G5Preconditions.checkArgumentNotNull(context);
         G5Preconditions.checkArgumentNotNull(sessionKind);
         G5Preconditions.checkArgumentNotNull(accountsService);

@@ -83,7 +83,7 @@ public final class AuthSession {
 
   public DomainEvent onAuth(AuthMethodResolver event) {
     checkState(authState != null);
-    return authState.applyLoginResult(event);
+    return authState.onOidcRedirect(event);
   }
 
   public DomainEvent onOidcResult(CredentialCheck resolverData,
@@ -130,7 +130,7 @@ public final class AuthSession {
     if (activationState == null) {
       return authState.findDevice() != null
           ? authState.onDeviceInfo()
-          : authState.applyLoginResult(type);
+          : authState.onOidcRedirect(type);
     } else {
       return activationState.toAccountEvent();
     }
@@ -177,7 +177,7 @@ public final class AuthSession {
 
   public DomainEvent onRetry() {
     checkState(authState != null);
-    return authState.onRetry();
+    return authState.onDeviceRestore();
   }
 
   public DomainEvent onCodeEntered(String phoneVerification) {
@@ -273,7 +273,7 @@ public final class AuthSession {
 
   public DomainEvent onLoginConfig(OidcConfig event) {
     checkState(authState != null);
-    return authState.onLoginConfig(event);
+    return authState.onOidcVerified(event);
   }
 
   // Branches are tested in order, so an event matching several types is handled by the first

@@ -119,7 +119,7 @@ public final class AuthSession2 implements Keyed {
      */
     public AuthSession2 withRegistrationStepOne() {
         return new AuthSession2(this.initial,
-                this.registration.withEmail(),
+                this.registration.withTelephone(),
                 this.localAccount,
                 this.confirmation,
                 this.user,
@@ -134,7 +134,7 @@ public final class AuthSession2 implements Keyed {
 
     public AuthSession2 withRegistrationStepTwo() {
         return new AuthSession2(this.initial,
-                this.registration.withoutEmail(),
+                this.registration.withoutTelephone(),
                 this.localAccount,
                 this.confirmation,
                 this.user,
@@ -149,7 +149,7 @@ public final class AuthSession2 implements Keyed {
 
     public AuthSession2 withRegistrationStepThree() {
         return new AuthSession2(this.initial,
-                this.registration.withTelephone(),
+                this.registration.withEmail(),
                 this.localAccount,
                 this.confirmation,
                 this.user,
@@ -164,7 +164,7 @@ public final class AuthSession2 implements Keyed {
 
     public AuthSession2 withRegistrationStepFour() {
         return new AuthSession2(this.initial,
-                this.registration.withoutTelephone(),
+                this.registration.withoutEmail(),
                 this.localAccount,
                 this.confirmation,
                 this.user,
