@@ -525,6 +525,9 @@ public final class AuthFlowState {
         } else if (event instanceof LoginStateEvent) {
             Preconditions.checkState(loginProcess != null);
             return new AuthFlowState(loginProcess.apply(event), this.authStatus, this.negotiation, this.deviceProcess, this.deviceFlow);
+        } else if (event instanceof LoginFailureEvent && loginProcess != null) {
+            // A login attempt in progress drops its credentials.
+            return new AuthFlowState(loginProcess.apply(event), this.authStatus, this.negotiation, this.deviceProcess, this.deviceFlow);
         }
         return this;
     }
