@@ -18,11 +18,15 @@ import com.e1c.g5rt.server.authmanager.domain.session.AuthRequest;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession;
 import com.e1c.g5rt.utils.common.time.ITimeService;
 
+import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+
 import java.time.Instant;
 import java.util.List;
 import java.util.UUID;
 
 import org.springframework.util.LinkedMultiValueMap;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
  * The caller's parts and requests that the tests hand in, as the server around the module would.
@@ -58,6 +62,19 @@ public final class Fixtures {
     public static AuthSession begin(String... parameters) {
         AuthSession session = AuthSession.empty();
         return session.withEvent(session.beginRequest(request(parameters)));
+    }
+
+    public static AuthSession2 session2() {
+        return AuthSession2.create(request());
+    }
+
+    /**
+     * Runs the action as the server does and checks that it succeeded.
+     */
+    public static <R> AuthSession2 run(Action<AuthSession2, R> action, AuthSession2 session) {
+        Outcome<AuthSession2, R> outcome = ActionRunner.run(action, session);
+        assertNull(outcome.getFailure());
+        return outcome.getDomainObject();
     }
 
     public static OidcProvider provider(OidcResponseType type) {
