@@ -1,5 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
+
 import com.e1c.g5.rt.http.HttpAbsoluteUri;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.AccountsServiceKindEnum;
 import com.e1c.g5rt.server.auth.oidc.OidcConfig;
@@ -16,17 +18,14 @@ import com.e1c.g5rt.server.authmanager.domain.login.LoginCredentials;
 import com.e1c.g5rt.server.authmanager.domain.login.LoginProcessor;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthRequest;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession;
-import com.e1c.g5rt.utils.common.time.ITimeService;
-
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
+import com.e1c.g5rt.utils.common.time.ITimeService;
 
 import java.time.Instant;
 import java.util.List;
 import java.util.UUID;
 
 import org.springframework.util.LinkedMultiValueMap;
-
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
  * The caller's parts and requests that the tests hand in, as the server around the module would.
