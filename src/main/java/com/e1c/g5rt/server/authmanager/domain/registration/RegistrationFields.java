@@ -29,13 +29,15 @@ public final class RegistrationFields {
     }
 
     public RegistrationFields withEmail() {
-        requiredFields.add(RequiredField.EMAIL);
-        return new RegistrationFields(requiredFields,passwordRequired);
+        RegistrationFields copy = new RegistrationFields(requiredFields, passwordRequired);
+        copy.requiredFields.add(RequiredField.EMAIL);
+        return copy;
     }
 
     public RegistrationFields withTelephone() {
-        requiredFields.add(RequiredField.TELEPHONE);
-        return new RegistrationFields(requiredFields, passwordRequired);
+        RegistrationFields copy = new RegistrationFields(requiredFields, passwordRequired);
+        copy.requiredFields.add(RequiredField.TELEPHONE);
+        return copy;
     }
 
     public RegistrationFields withPassword() {
@@ -47,19 +49,21 @@ public final class RegistrationFields {
      * throws.
      */
     public RegistrationFields withoutEmail() {
-        if (!requiredFields.isEmpty()) {
-            Preconditions.checkState(requiredFields.remove(RequiredField.EMAIL), "Email does not need to be filled");
+        RegistrationFields copy = new RegistrationFields(requiredFields, passwordRequired);
+        if (!copy.requiredFields.isEmpty()) {
+            Preconditions.checkState(copy.requiredFields.remove(RequiredField.EMAIL), "Email does not need to be filled");
         }
 
-        return new RegistrationFields(requiredFields, passwordRequired);
+        return copy;
     }
 
     public RegistrationFields withoutTelephone() {
-        if (!requiredFields.isEmpty()) {
-            Preconditions.checkState(requiredFields.remove(RequiredField.TELEPHONE), "Telephone does not need to be filled");
+        RegistrationFields copy = new RegistrationFields(requiredFields, passwordRequired);
+        if (!copy.requiredFields.isEmpty()) {
+            Preconditions.checkState(copy.requiredFields.remove(RequiredField.TELEPHONE), "Telephone does not need to be filled");
         }
 
-        return new RegistrationFields(requiredFields, passwordRequired);
+        return copy;
     }
 
     public RegistrationFields withoutPassword() {

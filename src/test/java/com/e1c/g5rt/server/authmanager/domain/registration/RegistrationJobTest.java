@@ -63,6 +63,16 @@ class RegistrationJobTest {
     }
 
     @Test
+    void anEarlierSessionStillRequiresTheFieldALaterStepFilled() {
+        AuthSession2 earlier = run(new FieldSetFunction(key -> Set.of(RequiredField.EMAIL)), session2());
+        run(new RegistrationFunction(key -> USER, "ivanov@mail.ru", null), earlier);
+
+        AuthSession2 session = run(new RegistrationFunction(key -> USER, null, null), earlier);
+        IllegalStateException left = assertThrows(IllegalStateException.class, () -> run(new ResetFunction(), session));
+        assertEquals("Required fields must be filled", left.getMessage());
+    }
+
+    @Test
     void phoneAndEmailFunctionsFillTheirOwnField() {
         assertFills(RequiredField.TELEPHONE, PhoneFunction::new);
         assertFills(RequiredField.EMAIL, EmailFunction::new);
