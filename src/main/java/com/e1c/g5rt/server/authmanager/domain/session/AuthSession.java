@@ -290,8 +290,9 @@ public final class AuthSession {
       // is applied without a fallback.
       return new AuthSession(this.authState.apply(event), activationState);
     } else if (event instanceof AccountCredential) {
-      // Ends activation and leaves the flow state unchanged.
-      return new AuthSession(authState, null);
+      checkState(authState != null);
+      // Ends activation and authenticates the flow state with the credential.
+      return new AuthSession(this.authState.apply(event), null);
     } else if (event instanceof ActivationEvent) {
       // Activation events are valid only while an activation is in progress.
       checkState(activationState != null);

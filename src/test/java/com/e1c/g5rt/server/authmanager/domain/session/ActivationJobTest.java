@@ -4,14 +4,20 @@ import static com.e1c.g5rt.server.authmanager.domain.Fixtures.ACCOUNT;
 import static com.e1c.g5rt.server.authmanager.domain.Fixtures.OIDC;
 import static com.e1c.g5rt.server.authmanager.domain.Fixtures.USER_LIST;
 import static com.e1c.g5rt.server.authmanager.domain.Fixtures.begin;
+import static com.e1c.g5rt.server.authmanager.domain.Fixtures.provider;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.e1c.g5rt.server.auth.oidc.OidcResponseType;
 import com.e1c.g5rt.server.authmanager.domain.account.AccountCredential;
 import com.e1c.g5rt.server.authmanager.domain.activation.AccountActivatedEvent;
 import com.e1c.g5rt.server.authmanager.domain.activation.ActivationRequestedEvent;
+import com.e1c.g5rt.server.authmanager.domain.auth.AuthCallbackEvent;
 import com.e1c.g5rt.server.authmanager.domain.auth.AuthMethodResolver;
 import com.e1c.g5rt.server.authmanager.domain.login.EmailAddress;
 import com.e1c.g5rt.server.authmanager.domain.login.LoginFailureEvent;
@@ -32,6 +38,8 @@ class ActivationJobTest {
     @Test
     void activationRequestsActivatesAndEndsWithTheCredential() {
         AuthSession session = begin("login_hint", "ivanov");
+        session = session.withEvent(session.completeAuth(RESOLVER, provider(OidcResponseType.CODE)));
+        assertFalse(session.isAuthenticated());
 
         ActivationRequestedEvent requested = assertInstanceOf(ActivationRequestedEvent.class,
                 session.activate(ACCOUNT, LoginName.of("ivanov"), TelephoneNumber.parse("+74951234567"), null));
@@ -49,6 +57,9 @@ class ActivationJobTest {
         assertEquals(List.of(USER_LIST), during.getAccountIds());
 
         AuthSession ended = session.withEvent(new AccountCredential(ACCOUNT, OIDC));
+        assertTrue(ended.isAuthenticated());
+        assertSame(OIDC, ended.getToken());
+        assertSame(OIDC, assertInstanceOf(AuthCallbackEvent.class, ended.proceed(RESOLVER)).getRequest());
         assertEquals("ivanov", assertInstanceOf(LoginFailureEvent.class,
                 ended.chooseAccountsForService(List.of(), "svc")).getMessage());
         AuthSession failed = session.withEvent(during);
