@@ -2,6 +2,7 @@ package com.e1c.g5rt.server.authmanager.domain;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -46,5 +47,6 @@ class ServiceJobsTest {
         assertEquals("i***v@mail.ru", AccountMasker.maskEmail("ivanov@mail.ru"));
         assertEquals("***@mail.ru", AccountMasker.maskEmail("ivv@mail.ru"));
         assertEquals("-***-***-45-67", AccountMasker.maskPhone("(495) 123 45 67"));
+        assertNull(AccountMasker.maskPhone(null));
     }
 }

@@ -272,12 +272,12 @@ public final class AuthFlowState {
             String fragmentResult = callback.getRedirectUri().toEncodedString() + options.toFragmentEncodedString();
             event = new AuthCallbackEvent(fragmentResult, authStatus.getIdentity(), idToken, null);
         } else if (responseType == OidcResponseType.CODE) {
-            // Code flow needs a nonce, since its issuer is read here. The random code is returned
-            // in the query, and the client config keeps it with the client id, redirect URI,
-            // issuer and ID token.
+            // The issuer is read from the nonce, and is null when the request carried none. The
+            // random code is returned in the query, and the client config keeps it with the client
+            // id, redirect URI, issuer and ID token.
             String callbackCode = CryptoUtils.generateSecureRandomString();
             OidcClientConfig clientConfig = new OidcClientConfig(callback.getClientId(), URI.create(callback.getRedirectUri().toEncodedString()),
-                    callback.getNonce().getIssuer(), idToken, callbackCode);
+                    callback.getNonce() != null ? callback.getNonce().getIssuer() : null, idToken, callbackCode);
 
             QueryOptions queryOptions = new QueryOptions().add("code", callbackCode);
             if (callback.getState() != null) {

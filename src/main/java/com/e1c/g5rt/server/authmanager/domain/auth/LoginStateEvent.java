@@ -7,31 +7,31 @@ import java.time.Instant;
 
 public final class LoginStateEvent implements DomainEvent {
 
-	private final boolean authenticated;
+	private final boolean locked;
 	private final boolean remembered;
 	private final LockoutStatus loginAttempt;
 	private final Instant timestamp;
 
 	public LoginStateEvent(
-			boolean authenticated,
+			boolean locked,
 			boolean remembered,
 			LockoutStatus loginAttempt,
 			Instant timestamp) {
-		this.authenticated = authenticated;
+		this.locked = locked;
 		this.remembered = remembered;
 		this.loginAttempt = loginAttempt;
 		this.timestamp = timestamp;
 	}
 
 	/**
-	 * Also true when not authenticated if the lockout status has a lock duration; in that case a
-	 * null loginAttempt throws NullPointerException.
+	 * True when the login was locked at the check or the lockout status has a lock duration; a null
+	 * loginAttempt has none.
 	 */
-	public boolean isAuthenticated() {
-		if (authenticated) {
+	public boolean isLocked() {
+		if (locked) {
 			return true;
 		}
-		return loginAttempt.getLockDuration() != null;
+		return loginAttempt != null && loginAttempt.getLockDuration() != null;
 	}
 
 	public boolean isRemembered() {

@@ -1,5 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.auth;
 
+import com.e1c.annotations.Nullable;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 
 import java.net.URI;
@@ -21,10 +22,13 @@ public final class OidcClientConfig {
 			String issuer,
 			String authorizationEndpoint,
 			String tokenEndpoint) {
-		// Every string must be non-null and non-empty, while redirectUri is only checked for null.
+		// Every string must be non-null and non-empty, except the issuer, which may be null; redirectUri
+		// is only checked for null.
 		G5Preconditions.checkIsNotNullOrEmpty(clientId);
 		G5Preconditions.checkArgumentNotNull(redirectUri);
-		G5Preconditions.checkIsNotNullOrEmpty(issuer);
+		if (issuer != null) {
+			G5Preconditions.checkIsNotNullOrEmpty(issuer);
+		}
 		G5Preconditions.checkIsNotNullOrEmpty(authorizationEndpoint);
 		G5Preconditions.checkIsNotNullOrEmpty(tokenEndpoint);
 		this.clientId = clientId;
@@ -38,6 +42,7 @@ public final class OidcClientConfig {
 		return clientId;
 	}
 
+	@Nullable
 	public String getIssuer() {
 		return issuer;
 	}

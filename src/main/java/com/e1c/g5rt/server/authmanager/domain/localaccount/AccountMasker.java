@@ -38,9 +38,13 @@ public final class AccountMasker {
      * Mask phone number leaving only last four digits.
      *
      * @param phone phone number to be masked.
-     * @return masked phone number.
+     * @return masked phone number, or null for a null phone.
      */
+    @Nullable
     public static String maskPhone(@Nullable String phone) {
+        if (phone == null) {
+            return null;
+        }
         // Example: (495) 123 45 67 becomes -495-123-45-67 here, then -***-***-45-67.
         String tmp = SEPARATOR_PATTERN.matcher(phone).replaceAll("-");
         return DIGITS_PATTERN.matcher(tmp).replaceAll("*");

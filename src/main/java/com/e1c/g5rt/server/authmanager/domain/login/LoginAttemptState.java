@@ -71,10 +71,11 @@ public final class LoginAttemptState {
             if (left > 0) {
                 return new LoginAttemptState(credentials, left, lockStartedAt);
             }
-            // When left reaches 0 or below, an existing lock start is kept, so repeated failures
-            // do not extend the lock. For example, 1 left plus a failure gives 0, locked at the
-            // event timestamp.
-            Instant lockAt = this.lockedAt != null ? this.lockedAt : ((LoginStateEvent) event).getTimestamp();
+            // When left reaches 0 or below, a lock start that still locks at the event timestamp is
+            // kept, so repeated failures do not extend the lock; after it has ended a new lock starts.
+            // For example, 1 left plus a failure gives 0, locked at the event timestamp.
+            Instant timestamp = ((LoginStateEvent) event).getTimestamp();
+            Instant lockAt = this.lockedAt != null && timestamp.isBefore(this.lockedAt.plus(LOCK_WINDOW)) ? this.lockedAt : timestamp;
             return new LoginAttemptState(credentials, left, lockAt);
         }
         return this;

@@ -54,6 +54,7 @@ public final class Negotiator {
 
                 LOG.info("Authentication using {} protocol done. User name: {}.", protocol.getName(), user);
                 Identity identity = new Identity(user.getId(), user.getName());
+                protocol.close();
                 return new SuccessEvent(identity);
             }
 
@@ -77,7 +78,8 @@ public final class Negotiator {
     }
 
     /**
-     * Same protocol keeps this instance; success or a scheme list closes it and resets to none.
+     * Same protocol keeps this instance, and a new one closes the held one; success or a scheme list
+     * closes it and resets to none.
      */
     public Negotiator advance(DomainEvent event) {
         if (event instanceof ContinueEvent) {
@@ -85,6 +87,7 @@ public final class Negotiator {
             if (cont.getProtocol() == protocol) {
                 return this;
             }
+            close();
             return new Negotiator(cont.getProtocol());
         } else if (event instanceof MechanismsEvent || event instanceof SuccessEvent) {
             close();

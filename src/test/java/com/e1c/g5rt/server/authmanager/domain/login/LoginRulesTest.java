@@ -70,6 +70,7 @@ class LoginRulesTest {
         clock.now = clock.now.plusMillis(1);
         assertTrue(state.isLockExpired(clock));
         assertNull(state.remainingLock(clock));
+        assertTrue(failures(state, 1, clock.now).isLocked(clock));
     }
 
     @Test

@@ -130,6 +130,7 @@ class LoginJobsTest {
         LoginStateEvent locked = assertInstanceOf(LoginStateEvent.class,
                 session.onLoginTimed(processor, clock, "secret", false));
         assertNull(locked.getLoginAttempt());
+        assertTrue(locked.isLocked());
         assertEquals(5, processor.checks);
 
         clock.now = clock.now.plus(Duration.ofMinutes(1)).plusMillis(1);

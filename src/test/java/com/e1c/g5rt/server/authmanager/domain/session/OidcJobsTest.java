@@ -12,7 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.e1c.g5.rt.http.HttpAbsoluteUri;
 import com.e1c.g5rt.server.auth.oidc.OidcCallback;
+import com.e1c.g5rt.server.auth.oidc.OidcProvider;
 import com.e1c.g5rt.server.auth.oidc.OidcResponseType;
 import com.e1c.g5rt.server.authmanager.domain.auth.AuthCallbackEvent;
 import com.e1c.g5rt.server.authmanager.domain.auth.AuthMethodResolver;
@@ -75,6 +77,11 @@ class OidcJobsTest {
         AuthCallbackEvent cancelled = assertInstanceOf(AuthCallbackEvent.class, session.onAuthCancel(RESOLVER));
         assertEquals("idt.client-1.n-1", cancelled.getCode());
         assertTrue(session.withEvent(callback).isAuthenticated());
+
+        AuthCallbackEvent noNonce = assertInstanceOf(AuthCallbackEvent.class, session.completeAuth(RESOLVER,
+                new OidcProvider("svc", "client-1", HttpAbsoluteUri.parse(REDIRECT), OidcResponseType.CODE, null, null)));
+        assertTrue(noNonce.getState().startsWith(REDIRECT + "?code="), noNonce.getState());
+        assertNull(noNonce.getClientConfig().getIssuer());
     }
 
     @Test
