@@ -4,7 +4,7 @@ import com.e1c.g5rt.server.authmanager.domain.Action;
 import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
-public final class NullSessionStep implements Action {
+public final class NullSessionStep implements Action<AuthSession2, Void> {
 
 	/**
 	 * Returns null for every source.
@@ -21,12 +21,12 @@ public final class NullSessionStep implements Action {
 	}
 
 	@Override
-	public Object finish(Object context, Object state) {
-		return closeSession((Void) context, (AuthSession2) state);
+	public AuthSession2 finish(Void context, AuthSession2 state) {
+		return closeSession(context, state);
 	}
 
 	@Override
-	public Object perform(DomainKey source) {
+	public Void perform(DomainKey source) {
 		return nullResult(source);
 	}
 }

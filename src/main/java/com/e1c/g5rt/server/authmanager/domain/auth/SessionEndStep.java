@@ -3,7 +3,7 @@ package com.e1c.g5rt.server.authmanager.domain.auth;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
-public class SessionEndStep extends FunctionAction {
+public class SessionEndStep extends FunctionAction<AuthSession2, Void> {
 
 	public SessionEndStep() {
 		super(k -> null);
@@ -18,7 +18,7 @@ public class SessionEndStep extends FunctionAction {
 	}
 
 	@Override
-	public Object finish(Object context, Object session) {
-		return endSession((Void) context, (AuthSession2) session);
+	public AuthSession2 finish(Void context, AuthSession2 session) {
+		return endSession(context, session);
 	}
 }

@@ -1,17 +1,18 @@
 package com.e1c.g5rt.server.authmanager.domain.auth;
 
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
 import java.util.function.Function;
 
-public final class SessionStateNormalizer<T> extends FunctionAction {
+public final class SessionStateNormalizer<T> extends FunctionAction<AuthSession2, T> {
 
 	public SessionStateNormalizer() {
 		super(k -> null);
 	}
 
-	public SessionStateNormalizer(Function function) {
+	public SessionStateNormalizer(Function<DomainKey, T> function) {
 		super(function);
 	}
 
@@ -35,9 +36,7 @@ public final class SessionStateNormalizer<T> extends FunctionAction {
 	}
 
 	@Override
-	public Object finish(Object context, Object session) {
-		// The cast to T is erased and checks nothing, while a session of another type throws
-		// ClassCastException.
-		return normalizeSession((T) context, (AuthSession2) session);
+	public AuthSession2 finish(T context, AuthSession2 session) {
+		return normalizeSession(context, session);
 	}
 }

@@ -1,5 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.registration;
 
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
@@ -10,7 +11,7 @@ import java.util.function.Function;
  */
 public final class ClearSessionFunction extends FunctionAction<AuthSession2, Void> {
 
-    public ClearSessionFunction(Function next) {
+    public ClearSessionFunction(Function<DomainKey, Void> next) {
         super(next);
     }
 

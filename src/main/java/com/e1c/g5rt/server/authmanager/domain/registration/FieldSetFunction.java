@@ -1,5 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.registration;
 
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
@@ -11,7 +12,7 @@ import java.util.function.Function;
  */
 public final class FieldSetFunction extends FunctionAction<AuthSession2, Set<RequiredField>> {
 
-    public FieldSetFunction(Function next) {
+    public FieldSetFunction(Function<DomainKey, Set<RequiredField>> next) {
         super(next);
     }
 

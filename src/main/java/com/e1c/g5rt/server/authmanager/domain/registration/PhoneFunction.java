@@ -1,5 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.registration;
 
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
@@ -7,12 +8,12 @@ import java.util.function.Function;
 
 public final class PhoneFunction extends FunctionAction<AuthSession2, Void> {
 
-    public PhoneFunction(Function next) {
+    public PhoneFunction(Function<DomainKey, Void> next) {
         super(next);
     }
 
     /**
-     * The single-argument form moves to step one; the two-argument form to step two.
+     * prepare moves to step one; finish to step two.
      */
     @Override
     public AuthSession2 prepare(AuthSession2 state) {

@@ -6,7 +6,7 @@ import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 public final class ResetFunction extends FunctionAction<AuthSession2, Void> {
 
     public ResetFunction() {
-        // The next function always returns null. apply marks registration completed.
+        // The next function always returns null. finish marks registration completed.
         super(s -> null);
     }
 

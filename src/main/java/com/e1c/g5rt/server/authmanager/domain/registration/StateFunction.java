@@ -1,5 +1,6 @@
 package com.e1c.g5rt.server.authmanager.domain.registration;
 
+import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.FunctionAction;
 import com.e1c.g5rt.server.authmanager.domain.session.AuthSession2;
 
@@ -7,12 +8,12 @@ import java.util.function.Function;
 
 public final class StateFunction extends FunctionAction<AuthSession2, Void> {
 
-    public StateFunction(Function next) {
+    public StateFunction(Function<DomainKey, Void> next) {
         super(next);
     }
 
     /**
-     * The single-argument form restarts registration; the two-argument form moves to step five.
+     * prepare restarts registration; finish moves to step five.
      */
     @Override
     public AuthSession2 prepare(AuthSession2 state) {

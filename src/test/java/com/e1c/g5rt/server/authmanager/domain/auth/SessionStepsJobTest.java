@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.e1c.g5rt.server.authmanager.domain.Action;
 import com.e1c.g5rt.server.authmanager.domain.DomainKey;
 import com.e1c.g5rt.server.authmanager.domain.activation.ActivationChannel;
 import com.e1c.g5rt.server.authmanager.domain.confirmation.ConfirmationCode;
@@ -30,19 +29,14 @@ class SessionStepsJobTest {
 
     private static final DomainKey USER = DomainKey.of(UUID.randomUUID(), UUID.randomUUID());
 
-    @SuppressWarnings("unchecked")
-    private static Action<AuthSession2, Object> raw(@SuppressWarnings("rawtypes") Action action) {
-        return action;
-    }
-
     @Test
     void nullStepThenNormalizerFinishesTheAuthentication() {
-        AuthSession2 session = run(raw(new NullSessionStep()), session2().withUser(USER));
-        session = run(raw(new SessionStateNormalizer<>()), session);
+        AuthSession2 session = run(new NullSessionStep(), session2().withUser(USER));
+        session = run(new SessionStateNormalizer<>(), session);
         assertNull(session.getKey());
 
         IllegalStateException notPassed = assertThrows(IllegalStateException.class,
-                () -> run(raw(new SessionStateNormalizer<>()), session2().withUser(USER)));
+                () -> run(new SessionStateNormalizer<>(), session2().withUser(USER)));
         assertEquals("Authentication must be passed", notPassed.getMessage());
     }
 
@@ -53,20 +47,20 @@ class SessionStepsJobTest {
                 .withConfirmationCode(ActivationChannel.EMAIL, code)
                 .withConfirmationToken(ActivationChannel.EMAIL, code.getCode())
                 .withSecondFactorNew();
-        session = run(raw(new SessionStateNormalizer<>()), run(raw(new NullSessionStep()), session));
+        session = run(new SessionStateNormalizer<>(), run(new NullSessionStep(), session));
         assertFalse(session.hasRegistration());
         assertFalse(session.hasConfirmation());
         assertNull(session.getKey());
 
         AuthSession2 secondFactorOpen = session2().withUser(USER).withAuthPassed().withSecondFactorStarted();
-        assertThrows(IllegalStateException.class, () -> run(raw(new SessionStateNormalizer<>()), secondFactorOpen));
+        assertThrows(IllegalStateException.class, () -> run(new SessionStateNormalizer<>(), secondFactorOpen));
     }
 
     @Test
     void endStepResetsTheProcesses() {
         AuthSession2 session = session2().withUser(USER).withRegistrationGroups(Set.of(RequiredField.EMAIL))
                 .withSecondFactorStarted().withAuthPassed();
-        session = run(raw(new SessionEndStep()), session);
+        session = run(new SessionEndStep(), session);
         assertNull(session.getKey());
         assertFalse(session.hasRegistration());
         assertThrows(IllegalStateException.class, session::isSecondFactorPassed);
