@@ -34,8 +34,7 @@ public final class ActivationState {
     private final ActivationChannel channel;
 
     /**
-     * Starts a fresh state with no channel; the event's telephone and email land in loginChannel
-     * and loginMethod.
+     * Starts a fresh state with no channel; the event's telephone and email land in the snapshot.
      */
     public static ActivationState fromEvent(ActivationRequestedEvent event) {
         ActivationState.Snapshot snapshot = new ActivationState.Snapshot(
@@ -92,13 +91,13 @@ public final class ActivationState {
     public DomainEvent createDeviceEvent(
             @Nullable DeviceInfo deviceInfo,
             @Nullable String reason,
-            List<UUID> clientCached
+            List<UUID> accountIds
     ) {
         return new LoginFailureEvent(
                 deviceInfo != null,
                 reason,
                 deviceInfo,
-                clientCached
+                accountIds
         );
     }
 
@@ -121,19 +120,19 @@ public final class ActivationState {
     private static final class Snapshot {
         private final DomainKey accountId;
         private final LoginName login;
-        private final TelephoneNumber loginChannel;
-        private final EmailAddress loginMethod;
+        private final TelephoneNumber telephone;
+        private final EmailAddress email;
 
         private Snapshot(
                 DomainKey accountId,
                 LoginName login,
-                TelephoneNumber loginChannel,
-                EmailAddress loginMethod
+                TelephoneNumber telephone,
+                EmailAddress email
         ) {
             this.accountId = accountId;
             this.login = login;
-            this.loginChannel = loginChannel;
-            this.loginMethod = loginMethod;
+            this.telephone = telephone;
+            this.email = email;
         }
 
         public DomainKey getAccountId() {
@@ -144,12 +143,12 @@ public final class ActivationState {
             return login;
         }
 
-        public TelephoneNumber getLoginChannel() {
-            return loginChannel;
+        public TelephoneNumber getTelephone() {
+            return telephone;
         }
 
-        public EmailAddress getLoginMethod() {
-            return loginMethod;
+        public EmailAddress getEmail() {
+            return email;
         }
     }
 }

@@ -123,11 +123,11 @@ public final class AuthFlowState {
      * An authenticated session answers the new provider request at once; otherwise the request is
      * recorded through ProviderEvent and answered later from the stored request.
      */
-    public DomainEvent onOidcResponse(AuthMethodResolver methodResolver, OidcProvider callback) {
+    public DomainEvent onOidcResponse(AuthMethodResolver methodResolver, OidcProvider provider) {
         if (authStatus != null && authStatus.isAuthenticated()) {
-            return buildAuthResponse(methodResolver, callback);
+            return buildAuthResponse(methodResolver, provider);
         } else {
-            return new ProviderEvent(callback);
+            return new ProviderEvent(provider);
         }
     }
 
@@ -180,10 +180,10 @@ public final class AuthFlowState {
         G5Preconditions.checkArgumentNotNull(password);
         Preconditions.checkState(loginProcess != null);
         Preconditions.checkState(authStatus != null);
-        List<UUID> groupIds = authStatus.getSession().getAccountIds();
+        List<UUID> accountIds = authStatus.getSession().getAccountIds();
 
-        LoginCredentials restoreState = loginProcess.getCredentials();
-        LockoutStatus currentState = null;
+        LoginCredentials credentials = loginProcess.getCredentials();
+        LockoutStatus status = null;
         // While locked, the password is never checked and lock expiry is not evaluated, so the
         // event carries a null status and isExpired false.
         boolean isLocked = loginProcess.isLocked(clock);
@@ -191,24 +191,24 @@ public final class AuthFlowState {
 
         if (!isLocked) {
             isExpired = loginProcess.isLockExpired(clock);
-            currentState = validator.authenticate(restoreState, password, groupIds);
+            status = validator.authenticate(credentials, password, accountIds);
             // A blocked result returns LockStateEvent instead of LoginStateEvent, so the attempt
             // state is not advanced by this check.
-            if (currentState.isBlocked()) {
+            if (status.isBlocked()) {
                 return new LockStateEvent(isCheckDevice);
             }
         }
         // Drops sub-millisecond precision, for example 1.0001234 s after the epoch becomes 1000
         // ms.
-        return new LoginStateEvent(isLocked, isExpired, currentState, Instant.ofEpochMilli(clock.now().toEpochMilli()));
+        return new LoginStateEvent(isLocked, isExpired, status, Instant.ofEpochMilli(clock.now().toEpochMilli()));
     }
 
 //Negotiate Aggregate
 
-    public DomainEvent onNegotiate(NegotiateMessage message, NegotiateHeader restored) {
+    public DomainEvent onNegotiate(NegotiateMessage message, NegotiateHeader header) {
         // A missing Negotiator is created for this call only; apply creates it again the same way
         // when the NegotiateEvent arrives.
-        return Objects.requireNonNullElseGet(negotiation, Negotiator::create).start(message, restored);
+        return Objects.requireNonNullElseGet(negotiation, Negotiator::create).start(message, header);
     }
 
 //last user
@@ -230,14 +230,14 @@ public final class AuthFlowState {
     private DomainEvent buildLogin(String currentUser) {
         Preconditions.checkState(authStatus != null);
         AuthRequest request = authStatus.getSession();
-        boolean isOld = request.getInstanceId() != null;
-        if (isOld && deviceProcess != null && request.getAuthError() == null) {
+        boolean hasInstanceId = request.getInstanceId() != null;
+        if (hasInstanceId && deviceProcess != null && request.getAuthError() == null) {
             return new DeviceLoginEvent(DeviceInfo.fromSession(request), currentUser,
                     deviceProcess.isBiometricsEnabled(), deviceProcess.isPinEnabled(),
                     request.getAccountIds());
         } else {
-            return new LoginFailureEvent(isOld, request.getLoginHint(),
-                    isOld ? DeviceInfo.fromSession(request) : null,
+            return new LoginFailureEvent(hasInstanceId, request.getLoginHint(),
+                    hasInstanceId ? DeviceInfo.fromSession(request) : null,
                     request.getAccountIds());
         }
     }
@@ -304,9 +304,9 @@ public final class AuthFlowState {
         return deviceProcess.createAuthMethodEvent(method);
     }
 
-    public DomainEvent onActivation(OidcConfig sample) {
+    public DomainEvent onActivation(OidcConfig config) {
         Preconditions.checkState(authStatus != null);
-        return new OidcRequestEvent(sample);
+        return new OidcRequestEvent(config);
     }
 
     //DeviceState
@@ -316,19 +316,19 @@ public final class AuthFlowState {
         return deviceFlow.buildEvent(method);
     }
 
-    public DomainEvent onDeviceRemove(String identifier) {
+    public DomainEvent onDeviceRemove(String deviceKey) {
         Preconditions.checkState(deviceFlow != null);
-        return deviceFlow.keyAssignedEvent(identifier);
+        return deviceFlow.keyAssignedEvent(deviceKey);
     }
 
-    public DomainEvent onDeviceLogout(String deviceName) {
+    public DomainEvent onDeviceLogout(String deviceKey) {
         Preconditions.checkState(deviceFlow != null);
-        return deviceFlow.keyChangedEvent(deviceName);
+        return deviceFlow.keyChangedEvent(deviceKey);
     }
 
-    public DomainEvent onLoginName(String username) {
+    public DomainEvent onLoginName(String loginName) {
         Preconditions.checkState(authStatus != null);
-        return new LoginNameEvent(username);
+        return new LoginNameEvent(loginName);
     }
 
     public DomainEvent onLoginEvent(LoginName loginName) {
@@ -412,18 +412,18 @@ public final class AuthFlowState {
         return deviceProcess.createSettingsEvent(biometricsEnabled, pinEnabled);
     }
 
-    public DomainEvent onDeviceCheck(String passCode, boolean flag) {
+    public DomainEvent onDeviceCheck(String deviceKey, boolean blocked) {
         Preconditions.checkState(deviceProcess != null);
-        return deviceProcess.createLoginEvent(passCode, flag);
+        return deviceProcess.createLoginEvent(deviceKey, blocked);
     }
 
-    public DomainEvent onDeviceData(String userName, ByteString pinHash, AuthenticationMethod method) {
-        return new DeviceEnrollment(authStatus.getIdentity().getType().name(), userName, pinHash, method, authStatus.getSession().getAccountIds());
+    public DomainEvent onDeviceData(String clientId, ByteString deviceKey, AuthenticationMethod method) {
+        return new DeviceEnrollment(authStatus.getIdentity().getType().name(), clientId, deviceKey, method, authStatus.getSession().getAccountIds());
     }
 
-    public DomainEvent onDeviceDetails(String userName, String pinPassword, ByteString pinHash, AuthenticationMethod method) {
+    public DomainEvent onDeviceDetails(String deviceName, String androidId, ByteString pinCode, AuthenticationMethod authMethod) {
         Preconditions.checkState(deviceProcess != null);
-        return deviceProcess.createRegistrationEvent(userName, pinPassword, pinHash, method);
+        return deviceProcess.createRegistrationEvent(deviceName, androidId, pinCode, authMethod);
     }
 
     /**

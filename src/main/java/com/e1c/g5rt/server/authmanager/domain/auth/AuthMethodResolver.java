@@ -12,12 +12,12 @@ public interface AuthMethodResolver {
 	String SECOND_FACTOR_CHECKED_KEY = "secondFactorChecked";
 
 	/**
-	 * Only id is marked as possibly null.
+	 * Only nonce is marked as possibly null.
 	 */
 	String resolveServiceUrl(
-			String name,
+			String serviceType,
 			com.e1c.g5rt.server.auth.oidc.OidcConfig config,
-			String type,
-			@Nullable String id,
+			String clientId,
+			@Nullable String nonce,
 			AuthMethod authMethod);
 }

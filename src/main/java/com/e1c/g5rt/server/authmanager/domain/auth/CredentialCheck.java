@@ -6,5 +6,5 @@ public interface CredentialCheck {
 	/**
 	 * Decides whether the given OIDC callback is allowed.
 	 */
-	boolean isAllowed(OidcCallback option);
+	boolean isAllowed(OidcCallback callback);
 }

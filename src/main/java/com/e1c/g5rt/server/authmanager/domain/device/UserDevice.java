@@ -49,8 +49,8 @@ public final class UserDevice {
         return new AuthMethodEvent(deviceKey, authMethod);
     }
 
-    public DomainEvent createLoginEvent(final String deviceName, final boolean blocked) {
-        return new DeviceRegisteredEvent(device.getDeviceName(), deviceName, blocked, userListIds);
+    public DomainEvent createLoginEvent(final String deviceKey, final boolean blocked) {
+        return new DeviceRegisteredEvent(device.getDeviceName(), deviceKey, blocked, userListIds);
     }
 
     public DomainEvent createPinEvent(final String newPin) {

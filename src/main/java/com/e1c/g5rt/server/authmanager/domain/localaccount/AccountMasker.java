@@ -46,7 +46,7 @@ public final class AccountMasker {
             return null;
         }
         // Example: (495) 123 45 67 becomes -495-123-45-67 here, then -***-***-45-67.
-        String tmp = SEPARATOR_PATTERN.matcher(phone).replaceAll("-");
-        return DIGITS_PATTERN.matcher(tmp).replaceAll("*");
+        String separated = SEPARATOR_PATTERN.matcher(phone).replaceAll("-");
+        return DIGITS_PATTERN.matcher(separated).replaceAll("*");
     }
 }

@@ -61,8 +61,8 @@ public final class Negotiator {
             // An unfinished round must yield a token to send back, joined as "<protocol name>
             // <encoded token>".
             Preconditions.checkState(result.getOutputToken() != null);
-            String userName = protocol.getName() + " " + result.getOutputToken().encode();
-            return new ContinueEvent(protocol, userName);
+            String challenge = protocol.getName() + " " + result.getOutputToken().encode();
+            return new ContinueEvent(protocol, challenge);
 
         } catch (Exception ex) {
             // Any failure closes the protocol and replies with the scheme list again.

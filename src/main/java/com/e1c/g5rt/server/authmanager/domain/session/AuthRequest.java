@@ -164,8 +164,8 @@ public final class AuthRequest {
       return this;
     }
 
-    public AuthRequestBuilder setAccountIds(List<UUID> accounts) {
-      this.request.accountIds = accounts;
+    public AuthRequestBuilder setAccountIds(List<UUID> accountIds) {
+      this.request.accountIds = accountIds;
       return this;
     }
 
@@ -179,8 +179,8 @@ public final class AuthRequest {
       return this;
     }
 
-    public AuthRequestBuilder setAuthError(String code) {
-      this.request.authError = code;
+    public AuthRequestBuilder setAuthError(String authError) {
+      this.request.authError = authError;
       return this;
     }
 

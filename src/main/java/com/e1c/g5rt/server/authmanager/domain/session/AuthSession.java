@@ -65,14 +65,14 @@ public final class AuthSession {
   }
   
   // Only provider is checked. The session needs an existing flow state.
-  public DomainEvent completeAuth(AuthMethodResolver resolverData, OidcProvider provider)  {
+  public DomainEvent completeAuth(AuthMethodResolver methodResolver, OidcProvider provider)  {
     G5Preconditions.checkArgumentNotNull(provider);
-    return authState.onOidcResponse(resolverData, provider);
+    return authState.onOidcResponse(methodResolver, provider);
   }
 
-  public DomainEvent setFlags(boolean isAuthenticateAllowed, boolean isAuthenticateWithDeviceAllowed) {
+  public DomainEvent setFlags(boolean biometricsEnabled, boolean pinEnabled) {
     checkState(authState != null);
-    return authState.onDeviceFlag(isAuthenticateAllowed, isAuthenticateWithDeviceAllowed);
+    return authState.onDeviceFlag(biometricsEnabled, pinEnabled);
   }
 
   // Needs an existing flow state; only the method argument is checked here.
@@ -81,17 +81,17 @@ public final class AuthSession {
     return authState.onDeviceRequest(method);
   }
 
-  public DomainEvent onAuth(AuthMethodResolver event) {
+  public DomainEvent onAuth(AuthMethodResolver methodResolver) {
     checkState(authState != null);
-    return authState.onOidcRedirect(event);
+    return authState.onOidcRedirect(methodResolver);
   }
 
-  public DomainEvent onOidcResult(CredentialCheck resolverData,
+  public DomainEvent onOidcResult(CredentialCheck credentialCheck,
                                   OidcCallback oidcCallback,
                                   String refreshToken) {
     // Falls back to an empty flow state, so it can run before any request has begun.
     return requireNonNullElseGet(authState, AuthFlowState::empty)
-        .onLogoutRequest(resolverData, oidcCallback, refreshToken);
+        .onLogoutRequest(credentialCheck, oidcCallback, refreshToken);
   }
 
   public DomainEvent onLogin(LoginProcessor loginProcessor, LoginCredentials credentials) {
@@ -102,10 +102,10 @@ public final class AuthSession {
   }
 
   public DomainEvent onLoginTimed(LoginProcessor loginProcessor, ITimeService timeService,
-                                  String loginName, boolean isEnabled) {
-    G5Preconditions.checkArgumentNotNull(loginName);
+                                  String password, boolean isEnabled) {
+    G5Preconditions.checkArgumentNotNull(password);
     checkState(authState != null);
-    return authState.onLoginCheck(loginProcessor, timeService, loginName, isEnabled);
+    return authState.onLoginCheck(loginProcessor, timeService, password, isEnabled);
   }
 
   // Needs an existing flow state, because it is not checked here.
@@ -125,12 +125,12 @@ public final class AuthSession {
   // With no activation in progress, a device already known to the flow leads to device info, and
   // otherwise the login result is applied; both paths need a flow state. During activation, the
   // activation state alone produces the account event.
-  public DomainEvent proceed(AuthMethodResolver type) {
-    G5Preconditions.checkArgumentNotNull(type);
+  public DomainEvent proceed(AuthMethodResolver methodResolver) {
+    G5Preconditions.checkArgumentNotNull(methodResolver);
     if (activationState == null) {
       return authState.findDevice() != null
           ? authState.onDeviceInfo()
-          : authState.onOidcRedirect(type);
+          : authState.onOidcRedirect(methodResolver);
     } else {
       return activationState.toAccountEvent();
     }
@@ -160,9 +160,9 @@ public final class AuthSession {
     return authState.onCurrentSession();
   }
 
-  public DomainEvent onServiceSelected(String service) {
+  public DomainEvent onServiceSelected(String pinCode) {
     checkState(authState != null);
-    return authState.onDeviceAuth(service);
+    return authState.onDeviceAuth(pinCode);
   }
 
   public DomainEvent onDevice(AuthenticationMethod method) {
@@ -170,9 +170,9 @@ public final class AuthSession {
     return authState.onDeviceChange(method);
   }
 
-  public DomainEvent onAuthCancel(AuthMethodResolver oidcCallback) {
+  public DomainEvent onAuthCancel(AuthMethodResolver methodResolver) {
     checkState(authState != null);
-    return authState.onOidcCallback(oidcCallback);
+    return authState.onOidcCallback(methodResolver);
   }
 
   public DomainEvent onRetry() {
@@ -180,19 +180,19 @@ public final class AuthSession {
     return authState.onDeviceRestore();
   }
 
-  public DomainEvent onCodeEntered(String phoneVerification) {
+  public DomainEvent onCodeEntered(String deviceKey) {
     checkState(authState != null);
-    return authState.onDeviceLogout(phoneVerification);
+    return authState.onDeviceLogout(deviceKey);
   }
 
-  public DomainEvent onPinChecked(String device, boolean key) {
+  public DomainEvent onPinChecked(String deviceKey, boolean blocked) {
     checkState(authState != null);
-    return authState.onDeviceCheck(device, key);
+    return authState.onDeviceCheck(deviceKey, blocked);
   }
 
-  public DomainEvent onPhoneEntered(String key) {
+  public DomainEvent onPhoneEntered(String deviceKey) {
     checkState(authState != null);
-    return authState.onDeviceRemove(key);
+    return authState.onDeviceRemove(deviceKey);
   }
 
   public DomainEvent onLoginSource(LoginName loginName) {
@@ -200,19 +200,19 @@ public final class AuthSession {
     return authState.onLoginEvent(loginName);
   }
 
-  public DomainEvent onDeviceUpdated(AuthenticationMethod type) {
+  public DomainEvent onDeviceUpdated(AuthenticationMethod method) {
     checkState(authState != null);
-    return authState.onDeviceAccept(type);
+    return authState.onDeviceAccept(method);
   }
 
-  public DomainEvent onSigned(String data, ByteString key, AuthenticationMethod type) {
+  public DomainEvent onSigned(String clientId, ByteString deviceKey, AuthenticationMethod method) {
     checkState(authState != null);
-    return authState.onDeviceData(data, key, type);
+    return authState.onDeviceData(clientId, deviceKey, method);
   }
 
-  public DomainEvent onSignedWithName(String data, String type, ByteString key, AuthenticationMethod aTypeKey) {
+  public DomainEvent onSignedWithName(String deviceName, String androidId, ByteString pinCode, AuthenticationMethod authMethod) {
     checkState(authState != null);
-    return authState.onDeviceDetails(data, type, key, aTypeKey);
+    return authState.onDeviceDetails(deviceName, androidId, pinCode, authMethod);
 
   }
 
@@ -231,24 +231,24 @@ public final class AuthSession {
     return authState.onDeviceRecover();
   }
 
-  public DomainEvent onToken(OidcConfig event) {
+  public DomainEvent onToken(OidcConfig config) {
     checkState(authState != null);
-    return authState.onNegotiationStart(event);
+    return authState.onNegotiationStart(config);
   }
 
-  public DomainEvent onTokenWithDecision(OidcConfig event, DeviceInfo decision) {
+  public DomainEvent onTokenWithDecision(OidcConfig config, DeviceInfo device) {
     checkState(authState != null);
-    return authState.onLoginWithDevice(event, decision);
+    return authState.onLoginWithDevice(config, device);
   }
 
-  public DomainEvent onError(String error) {
+  public DomainEvent onError(String loginName) {
     checkState(authState != null);
-    return authState.onLoginName(error);
+    return authState.onLoginName(loginName);
   }
 
-  public DomainEvent onTokenValidated(OidcConfig event) {
+  public DomainEvent onTokenValidated(OidcConfig config) {
     checkState(authState != null);
-    return authState.onActivation(event);
+    return authState.onActivation(config);
   }
 
   public DomainEvent onReset() {
@@ -271,9 +271,9 @@ public final class AuthSession {
     return authState.getLoginProcess();
   }
 
-  public DomainEvent onLoginConfig(OidcConfig event) {
+  public DomainEvent onLoginConfig(OidcConfig config) {
     checkState(authState != null);
-    return authState.onOidcVerified(event);
+    return authState.onOidcVerified(config);
   }
 
   // Branches are tested in order, so an event matching several types is handled by the first

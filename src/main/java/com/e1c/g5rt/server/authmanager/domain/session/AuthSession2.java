@@ -662,14 +662,14 @@ public final class AuthSession2 implements Keyed {
     /**
      * Replaces any method, including the local one set by withRegistrationGroups.
      */
-    public AuthSession2 withCredentials(final String login, final String password) {
+    public AuthSession2 withCredentials(final String serviceType, final String serviceId) {
         return new AuthSession2(initial,
                 registration,
                 localAccount,
                 confirmation,
                 user,
                 secondFactor,
-                new AuthMethod(login, password),
+                new AuthMethod(serviceType, serviceId),
                 oidc,
                 verified,
                 confirmed,
