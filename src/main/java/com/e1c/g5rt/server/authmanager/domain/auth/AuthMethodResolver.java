@@ -1,6 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.auth;
 
 import com.e1c.annotations.Nullable;
+import com.e1c.g5rt.server.auth.oidc.OidcConfig;
 
 public interface AuthMethodResolver {
 
@@ -16,7 +17,7 @@ public interface AuthMethodResolver {
 	 */
 	String resolveServiceUrl(
 			String serviceType,
-			com.e1c.g5rt.server.auth.oidc.OidcConfig config,
+			OidcConfig config,
 			String clientId,
 			@Nullable String nonce,
 			AuthMethod authMethod);

@@ -1,6 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.client;
 
 import com.e1c.g5rt.server.auth.oidc.ServiceIdentity;
+import com.e1c.g5rt.server.authmanager.domain.domain.DomainConstants;
 import com.e1c.g5rt.utils.common.G5Preconditions;
 import com.e1c.g5rt.utils.crypto.Hash;
 import com.e1c.g5rt.utils.crypto.HashingAlgorithm;
@@ -31,8 +32,8 @@ public final class ClientCredentials {
 
         final var salt = Salt.generate();
         final var hash = PasswordHash.compute(identity.getClientSecret(), salt, HashingAlgorithm.DEFAULT);
-        // The service type is the fixed literal "service"; the service id is the client id.
-        final var service = new ServiceIdentity("service", identity.getClientId());
+        // The service type is the fixed DomainConstants.SERVICE; the service id is the client id.
+        final var service = new ServiceIdentity(DomainConstants.SERVICE, identity.getClientId());
         return new ClientCredentials(service, hash, salt);
     }
 

@@ -1,6 +1,7 @@
 package com.e1c.g5rt.server.authmanager.domain.negotiate;
 
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
+import com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol;
 
 /**
  * Asks for another round. userName holds the protocol name and encoded output token, joined by a
@@ -8,16 +9,16 @@ import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
  */
 public final class ContinueEvent implements DomainEvent, NegotiateEvent {
 
-    private final com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol protocol;
+    private final NegotiateProtocol protocol;
 
     private final String userName;
 
-    public ContinueEvent(com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol protocol, String userName) {
+    public ContinueEvent(NegotiateProtocol protocol, String userName) {
         this.protocol = protocol;
         this.userName = userName;
     }
 
-    public com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol getProtocol() {
+    public NegotiateProtocol getProtocol() {
         return protocol;
     }
 

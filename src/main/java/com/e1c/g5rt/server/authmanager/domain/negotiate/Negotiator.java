@@ -4,6 +4,7 @@ import com.e1c.annotations.Nullable;
 import com.e1c.g5rt.appengine.core.variant.shared.identity.Identity;
 import com.e1c.g5rt.server.authmanager.domain.event.DomainEvent;
 import com.e1c.g5rt.server.authmanager.negotiate.NegotiateMessage;
+import com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol;
 import com.google.common.base.Preconditions;
 
 import org.slf4j.Logger;
@@ -17,13 +18,13 @@ public final class Negotiator {
     private final static Logger LOG = LoggerFactory.getLogger(Negotiator.class);
 
     @Nullable
-    private final com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol protocol;
+    private final NegotiateProtocol protocol;
 
     public static Negotiator create() {
         return new Negotiator(null);
     }
 
-    private Negotiator(@Nullable com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol protocol) {
+    private Negotiator(@Nullable NegotiateProtocol protocol) {
         this.protocol = protocol;
     }
 
@@ -45,7 +46,7 @@ public final class Negotiator {
         return handle(protocol, header);
     }
 
-    private DomainEvent handle(com.e1c.g5rt.server.authmanager.negotiate.NegotiateProtocol protocol, NegotiateHeader header) {
+    private DomainEvent handle(NegotiateProtocol protocol, NegotiateHeader header) {
         try {
             var result = protocol.accept(header.getToken());
 

@@ -9,7 +9,7 @@ public interface IMessageList {
     /**
      * Single instance built by the localization factory; each method returns its localized text.
      */
-    IMessageList Messages = (IMessageList) LocalizableFactory.create(IMessageList.class);
+    IMessageList Messages = LocalizableFactory.create(IMessageList.class);
 
     @RuString("\u041d\u0435\u0432\u043e\u0437\u043c\u043e\u0436\u043d\u043e \u0441\u043c\u0435\u043d\u0438\u0442\u044c \u043f\u0430\u0440\u043e\u043b\u044c.")
     String cannot_restore_password();

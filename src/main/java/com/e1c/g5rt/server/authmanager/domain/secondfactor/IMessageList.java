@@ -14,7 +14,7 @@ public interface IMessageList {
      * Shared instance built from this interface; every error class in this package reads its
      * message through it.
      */
-    IMessageList Messages = (IMessageList) LocalizableFactory.create(IMessageList.class);
+    IMessageList Messages = LocalizableFactory.create(IMessageList.class);
 
     @RuString("Неверный код дополнительного подтверждения. Осталось попыток: {0}")
     String error_wrong_extra_verification_code(int remainingAttempts);
